@@ -1,0 +1,133 @@
+import javax.microedition.lcdui.Displayable;
+
+public abstract class LearnScreen extends BaseScreen  {
+
+    /** delegate */
+
+    protected final LearnMenu controller;
+    
+    /** application scope */
+    
+    protected final Context session;
+    
+    /** form */
+    
+    protected final HelpForm form;
+    
+    /** quit handler */
+    
+    private final Callback exitHandler = new ExitCallback(this);
+    
+    /** confirm dialog */
+    
+    protected final ConfirmDialog stopConfirm; 
+    
+    /**
+     * Creates a new instance of LearnScreen
+     *
+     * @param controller controlling the current view
+     * @param session holding the session
+     */
+    
+    public LearnScreen(LearnMenu controller, Context session) {
+        
+        this.controller = controller;
+        this.session = session;
+        // The screen registers itself with the session before the form is built, so the subclass's
+        // getTitle() is called during construction.
+        session.setScreen(this);
+        
+        form = createForm();
+        
+        stopConfirm = createStopConfirm();
+    }
+    
+    /**
+     * create stop confirmation dialog
+     * 
+     * @return 
+     */
+
+    private ConfirmDialog createStopConfirm() {
+
+        ConfirmDialog dialog = new ConfirmDialog(exitHandler,
+                "Stop learning?\n(Will reset this learning.)");
+
+        return dialog;
+    }
+
+    /**
+     * create form
+     * 
+     * @return form
+     */
+
+    private HelpForm createForm() {
+        // getTitle() runs from the superclass constructor, so subclass fields are not yet set at
+        // this point.
+        String title = getTitle();
+        HelpSource help = session.getHelpSource();
+
+        HelpForm form = new HelpForm(title, help, Listeners.form);
+        form.setCommandListener(this);
+        bindKeys(form);
+
+        return form;
+    }
+
+    /**
+     * Provides title.
+     *
+     * @return the title
+     */
+
+    protected abstract String getTitle();
+
+    
+    /**
+     * bind keys
+     *
+     * @param form
+     */
+
+    private void bindKeys(HelpForm form)  {
+        // 53 is the key code of '5'
+        form.bindKey(53, new KeyAction(this));
+    }
+
+    /**
+     * Confirmation dialog for quit to menu
+     */
+
+    private void confirmQuit()
+    {
+        // A null lesson name means progress cannot be saved, so the message offers to quit without
+        // saving instead.
+        String lessonname = session.getLessonName();
+        String message = "";
+        
+        String saving = lessonname == null?
+                "Do you really want to QUIT WITHOUT SAVING your progress "
+                    + "(there is no current lesson)?"
+                : "Do you really want to SAVE the lesson " + lessonname
+                    + " AND QUIT?";
+
+        message = message + saving;
+        
+        message = message + "\n\n(Results of learning that is currently going on"
+                            + " will be forgotten while if you're repeating "
+                            + "expired/unlearned cards then the changes will be"
+                            + " saved with the lesson.)";
+        
+                             
+        ConfirmDialog dialog = new ConfirmDialog(new QuitCallback(this), message);
+        dialog.show();
+    }
+    
+    /** {@inheritDoc} */
+    
+    public final Displayable getDisplayable() {
+        return form;
+    }
+
+}
