@@ -84,7 +84,7 @@ public class Batch {
         final CardList these = batch.getCards();
 
         for (int i = 0; i < these.size(); i++) {
-            add((Card) these.getAt(i));
+            add((Card) these.get(i));
         }
     }
 

@@ -59,7 +59,7 @@ public class CardScheduler
 		c.touch();
 		// Add card to the appropriate box.
 		Batch dest = boxForCard(c);
-		dest.addCard(c);
+		dest.add(c);
 
 	}
 

@@ -324,12 +324,12 @@ public final class Constants
 	{
 		// Without a canvas no key can be built, so the default style is returned and nothing is
 		// cached.
-		if (element.canvas == null)
+		if (element.owner == null)
 			return Constants.defaultStyle;
 
 		String tag = element.tag;
 
-		String canvasStyle = element.canvas.styleName;
+		String canvasStyle = element.owner.styleName;
 
 		Listener result = null;
 

@@ -163,7 +163,7 @@ public class ItemList extends CanvasView
 			}
 			else
 			{
-                            appendItem(list.element, list);
+                            setContent(list);
 			}
 		}
 

@@ -181,7 +181,8 @@ public class LearnMenu extends ServiceHolder implements CommandListener {
     
     private void handleAction(int action) {
         
-        // Action codes: -9 learn, -8 repeat, -7 learning finished, -6 show results.
+        // Action codes: -9 learn, -8 repeat, -7 learning finished, -6 show results,
+        // -5 statistics, -4 info, -3 settings.
         switch (action) {
             
             case -9:
@@ -219,6 +220,15 @@ public class LearnMenu extends ServiceHolder implements CommandListener {
             box.show();
 
             break;
+        case -5:
+            navigator.showStatistics();
+            break;
+        case -4:
+            Application.getNotifier().show(Application.getLogger(), Listeners.info);
+            break;
+        case -3:
+            new PreferencesScreen(navigator, getShared()).show();
+            break;
         }
     }
 
@@ -240,7 +250,7 @@ public class LearnMenu extends ServiceHolder implements CommandListener {
      * Asks whether the card should be deleted upon exit.
      */
     
-    public void confirmDelete(Card card, Item item){
+    public void confirmDelete(Card card, Element item){
         Callback callback = new DeleteCallback(this, card, item);
         
         ConfirmDialog dialog

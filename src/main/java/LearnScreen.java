@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 public abstract class LearnScreen extends BaseScreen  {
@@ -18,6 +19,12 @@ public abstract class LearnScreen extends BaseScreen  {
     
     private final Callback exitHandler = new ExitCallback(this);
     
+    /** stop and quit commands of the learn screens */
+
+    protected static final Command stopCommand = new Command("Stop", Command.STOP, 2);
+
+    protected static final Command quitCommand = new Command("Quit", Command.EXIT, 3);
+
     /** confirm dialog */
     
     protected final ConfirmDialog stopConfirm; 
@@ -99,7 +106,7 @@ public abstract class LearnScreen extends BaseScreen  {
      * Confirmation dialog for quit to menu
      */
 
-    private void confirmQuit()
+    protected void confirmQuit()
     {
         // A null lesson name means progress cannot be saved, so the message offers to quit without
         // saving instead.
@@ -124,6 +131,16 @@ public abstract class LearnScreen extends BaseScreen  {
         dialog.show();
     }
     
+    /**
+     * The command that key 5 runs.
+     *
+     * @return the command, null for none
+     */
+
+    protected Command mainCommand() {
+        return null;
+    }
+
     /** {@inheritDoc} */
     
     public final Displayable getDisplayable() {

@@ -286,30 +286,30 @@ public class PreferencesScreen extends BaseScreen {
         Settings settings = new Settings(help);
         // An empty or non-numeric field makes parseInt throw, and then nothing is saved and the
         // screen stays open.
-        settings.setSessionTime(Integer.parseInt(sessionTimeField.getString()));
-        settings.setMemoriseTime(Integer.parseInt(memoriseTimeField.getString()));
+        settings.setLongA(Integer.parseInt(sessionTimeField.getString()));
+        settings.setLongB(Integer.parseInt(memoriseTimeField.getString()));
 
         String option = directionChoice.getString(directionChoice
                 .getSelectedIndex());
 
         // If the selected text matches neither label, the direction is left as copied from help.
         if (option.equals("Side A - Side B")) {
-            settings.setSideAB();
+            settings.enable();
         } else if (option.equals("Side B - Side A")) {
-            settings.setSideBA();
+            settings.disable();
         }
 
         option = drawOrderChoice.getString(drawOrderChoice.getSelectedIndex());
 
         if (option.equals("Sequentially")) {
-            settings.setRandom(false);
+            settings.setBoolA(false);
         } else if (option.equals("Randomly")) {
-            settings.setRandom(true);
+            settings.setBoolA(true);
         }
 
         // The value is parsed as a short, so any 3-digit input fits.
-        settings.setPageStep(Short.parseShort(pageStepField.getString()));
-        settings.setAutoLoad(autoLoadChoice.isSelected(0));
-        settings.save();
+        settings.setShort(Short.parseShort(pageStepField.getString()));
+        settings.setBoolB(autoLoadChoice.isSelected(0));
+        settings.build();
     }
 }

@@ -72,7 +72,7 @@ public class ResultsScreen extends BaseScreen {
     private String expiryText() {
         // Milliseconds are converted to whole hours, and the remainder is dropped. For example,
         // 90000000 ms gives 25 h, which shows as "1d 1h".
-        int hours = (int) session.getSchedule().getNearestExpiry() / 1000 / 60 / 60;
+        int hours = (int) session.getSchedule().nextDueDelay() / 1000 / 60 / 60;
         int days = hours / 24;
         hours = hours % 24;
 
