@@ -140,7 +140,7 @@ public class HelpSource
 	}
 
 	/**
-	 * Opens the first record of a record store.
+	 * Opens the first record of a record store; an empty record has no bytes to read.
 	 *
 	 * @throws RecordStoreException when there is no such store
 	 */
@@ -149,7 +149,8 @@ public class HelpSource
 		RecordStore rs = RecordStore.openRecordStore(store, false);
 		try
 		{
-			return new BufferedStream(rs.getRecord(1));
+			byte[] data = rs.getRecord(1);
+			return new BufferedStream(data == null ? new byte[0] : data);
 		}
 		finally
 		{

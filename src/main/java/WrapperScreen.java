@@ -13,7 +13,7 @@ public class WrapperScreen extends RootCanvas implements CommandListener
 	//the screen below
 	public final Displayable wrapped;
 
-	private final TextItem notice;
+	final TextItem notice;
 
 	public WrapperScreen(Displayable wrapped, String text, Listener style)
 	{
