@@ -199,6 +199,7 @@ public class RulesTest extends Emulator {
     public void anAlertWithATimeoutGoesBackToTheScreenBefore() throws Exception {
         ItemForm before = new ItemForm("before", null);
         Display.getDisplay().setCurrent(before);
+        assertSame(before, current());
         Alert alert = new Alert("t", "text", null, null);
         alert.setTimeout(100);
         Display.getDisplay().setCurrent(alert);
