@@ -85,6 +85,11 @@ public class ItemList extends CanvasView
                 // items is replaced with the choice group, so size() and the base view both see
                 // the list entries.
                 this.items = list;
+                // Predefined entries count as the first add: type 3 shows its command.
+                if (listType == 3 && list.size() > 0)
+                {
+                        addCommand(currentCommand);
+                }
 	}
 
 	/**

@@ -272,8 +272,12 @@ public class PreferencesScreen extends BaseScreen {
 
             // Settings are saved before navigating back, so the previous screen reads values that
             // are already stored.
-            saveSettings();
-            navigator.back();
+            try {
+                saveSettings();
+                navigator.back();
+            } catch (NumberFormatException e) {
+                // An empty or non-numeric field saves nothing, and the screen stays open.
+            }
         }
     }
 
@@ -283,11 +287,14 @@ public class PreferencesScreen extends BaseScreen {
 
     private void saveSettings() {
         HelpSource help = session.getHelpSource();
+        // The numbers are parsed before any setter runs, so a field that does not parse changes
+        // nothing.
+        int sessionTime = Integer.parseInt(sessionTimeField.getString());
+        int memoriseTime = Integer.parseInt(memoriseTimeField.getString());
+        short pageStep = Short.parseShort(pageStepField.getString());
         Settings settings = new Settings(help);
-        // An empty or non-numeric field makes parseInt throw, and then nothing is saved and the
-        // screen stays open.
-        settings.setLongA(Integer.parseInt(sessionTimeField.getString()));
-        settings.setLongB(Integer.parseInt(memoriseTimeField.getString()));
+        settings.setLongA(sessionTime);
+        settings.setLongB(memoriseTime);
 
         String option = directionChoice.getString(directionChoice
                 .getSelectedIndex());
@@ -308,7 +315,7 @@ public class PreferencesScreen extends BaseScreen {
         }
 
         // The value is parsed as a short, so any 3-digit input fits.
-        settings.setShort(Short.parseShort(pageStepField.getString()));
+        settings.setShort(pageStep);
         settings.setBoolB(autoLoadChoice.isSelected(0));
         settings.build();
     }

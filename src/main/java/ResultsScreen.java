@@ -71,8 +71,9 @@ public class ResultsScreen extends BaseScreen {
 
     private String expiryText() {
         // Milliseconds are converted to whole hours, and the remainder is dropped. For example,
-        // 90000000 ms gives 25 h, which shows as "1d 1h".
-        int hours = (int) session.getSchedule().nextDueDelay() / 1000 / 60 / 60;
+        // 90000000 ms gives 25 h, which shows as "1d 1h". With no card due later it shows "0d 0h".
+        long delay = session.getSchedule().nextDueDelay();
+        int hours = delay == Long.MAX_VALUE ? 0 : (int) (delay / 1000 / 60 / 60);
         int days = hours / 24;
         hours = hours % 24;
 

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -113,11 +112,12 @@ public class JobsTest extends Emulator {
 
     @Test
     public void repeatingMovesKnownCardsUpAndUnknownOnesToNotLearned() throws Exception {
-        lesson("repeat", "2\t1000\ta\tA\n0\t0\tb\tB\n");
+        lesson("repeat", "4\t1000\ta\tA\n0\t0\tb\tB\n");
         choose("Repeat expired cards");
         key5();
         command("Knew it");
-        assertTrue(text().contains("1 cards successfully learned/repeated.\n0 cards had to go back!"));
+        assertTrue(text().endsWith("1 cards successfully learned/repeated.\n0 cards had to go back!\n"
+                + "(Nearest expiration in 53d 11h)\n"));
         command("OK");
         choose("Repeat unlearned cards");
         assertEquals("b\n", text());
@@ -126,7 +126,7 @@ public class JobsTest extends Emulator {
         assertTrue(text().contains("0 cards successfully learned/repeated.\n1 cards had to go back!"));
         BatchStats stats = shared.getSchedule().getStatistics();
         assertEquals(1, stats.get(0));
-        assertEquals(1, stats.get(4));
+        assertEquals(1, stats.get(6));
     }
 
     @Test
@@ -224,14 +224,14 @@ public class JobsTest extends Emulator {
         ItemForm form = (ItemForm) current();
         form.focus = form.getItem(1);
         key(Canvas.FIRE);
+        ((TextBox) current()).setString("9");
+        command("OK");
+        form.focus = form.getItem(3);
+        key(Canvas.FIRE);
         ((TextBox) current()).setString("");
         command("OK");
-        try {
-            command("Save");
-            fail();
-        } catch (NumberFormatException e) {
-            assertSame(form, current());
-        }
+        command("Save");
+        assertSame(form, current());
         command("Back");
         assertTrue(current() instanceof ItemList);
         assertEquals(15, shared.getHelpSource().getSessionTime());
