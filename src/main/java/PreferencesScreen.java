@@ -291,6 +291,7 @@ public class PreferencesScreen extends BaseScreen {
         // nothing.
         int sessionTime = Integer.parseInt(sessionTimeField.getString());
         int memoriseTime = Integer.parseInt(memoriseTimeField.getString());
+        // The value is parsed as a short, so any 3-digit input fits.
         short pageStep = Short.parseShort(pageStepField.getString());
         Settings settings = new Settings(help);
         settings.setLongA(sessionTime);
@@ -314,7 +315,6 @@ public class PreferencesScreen extends BaseScreen {
             settings.setBoolA(true);
         }
 
-        // The value is parsed as a short, so any 3-digit input fits.
         settings.setShort(pageStep);
         settings.setBoolB(autoLoadChoice.isSelected(0));
         settings.build();
