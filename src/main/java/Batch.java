@@ -84,7 +84,7 @@ public class Batch {
         final CardList these = batch.getCards();
 
         for (int i = 0; i < these.size(); i++) {
-            add((Card) these.get(i));
+            add(these.get(i));
         }
     }
 
@@ -112,7 +112,7 @@ public class Batch {
             if (position > 0) {
                 position--;
             }
-            return (Card) cards.removeAt(index);
+            return cards.removeAt(index);
         } else {
             return null;
         }

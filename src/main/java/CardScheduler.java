@@ -140,7 +140,7 @@ public class CardScheduler
 		long wallclock = Clock.now();
 		for (int i = 0; i < Batch.size(); i++)
 		{
-			long candT = timeUntilDue((Card) Batch.getCards().get(i), wallclock);
+			long candT = timeUntilDue(Batch.getCards().get(i), wallclock);
 			if ((noticeTime <= candT && candT < earliestCT))
 			{
 				earliestCT = candT;
@@ -158,7 +158,7 @@ public class CardScheduler
 		CardList cards = b.getCards();
 		for (int i = 0; i < cards.size(); i++)
 		{
-			Card cur = (Card) cards.get(i);
+			Card cur = cards.get(i);
 			Batch box = selectBox(cur);
 
 			// selectBox has already added the card before this check runs. Archived cards give
@@ -177,7 +177,7 @@ public class CardScheduler
 	{
 		for (int i = 0; i < list.size(); i++)
 		{
-			Card c = (Card) list.get(i);
+			Card c = list.get(i);
 			selectBox(c);
 		}
 	}

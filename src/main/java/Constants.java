@@ -448,7 +448,7 @@ public final class Constants
 	{
 		Displayable current = start.getCurrent();
 		if (current instanceof WrapperScreen)
-			current = (Displayable) ((WrapperScreen) current).wrapped;
+			current = ((WrapperScreen) current).wrapped;
 
 		if (txt instanceof Alert)
 		{

@@ -36,7 +36,7 @@ class TaskCallback implements Callback {
 
             case 2:
                 // after finishing
-                Application.getNotifier().show((Notifier) null);
+                Application.getNotifier().show(null);
                 
                 // restart application
                 Application.restart(app);
