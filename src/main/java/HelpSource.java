@@ -85,34 +85,34 @@ public class HelpSource
 		this.lastLesson = lastLesson;
 	}
 
-	public static void setLongA(HelpSource h, long sessionTime)
+	public void setSessionTime(long sessionTime)
 	{
-		h.sessionTime = sessionTime;
+		this.sessionTime = sessionTime;
 	}
 
-	public static void setLongB(HelpSource h, long memoriseTime)
+	public void setMemoriseTime(long memoriseTime)
 	{
-		h.memoriseTime = memoriseTime;
+		this.memoriseTime = memoriseTime;
 	}
 
-	public static void setFlagA(HelpSource h, boolean sideAB)
+	public void setSideAB(boolean sideAB)
 	{
-		h.sideAB = sideAB;
+		this.sideAB = sideAB;
 	}
 
-	public static void setFlagB(HelpSource h, boolean random)
+	public void setRandom(boolean random)
 	{
-		h.random = random;
+		this.random = random;
 	}
 
-	public static void setFlagC(HelpSource h, boolean autoLoad)
+	public void setAutoLoad(boolean autoLoad)
 	{
-		h.autoLoad = autoLoad;
+		this.autoLoad = autoLoad;
 	}
 
-	public static void setShort(HelpSource h, short pageStep)
+	public void setPageStep(short pageStep)
 	{
-		h.pageStep = pageStep;
+		this.pageStep = pageStep;
 	}
 
 	/**

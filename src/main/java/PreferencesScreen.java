@@ -294,29 +294,29 @@ public class PreferencesScreen extends BaseScreen {
         // The value is parsed as a short, so any 3-digit input fits.
         short pageStep = Short.parseShort(pageStepField.getString());
         Settings settings = new Settings(help);
-        settings.setLongA(sessionTime);
-        settings.setLongB(memoriseTime);
+        settings.setSessionTime(sessionTime);
+        settings.setMemoriseTime(memoriseTime);
 
         String option = directionChoice.getString(directionChoice
                 .getSelectedIndex());
 
         // If the selected text matches neither label, the direction is left as copied from help.
         if (option.equals("Side A - Side B")) {
-            settings.enable();
+            settings.setSideAB();
         } else if (option.equals("Side B - Side A")) {
-            settings.disable();
+            settings.setSideBA();
         }
 
         option = drawOrderChoice.getString(drawOrderChoice.getSelectedIndex());
 
         if (option.equals("Sequentially")) {
-            settings.setBoolA(false);
+            settings.setRandom(false);
         } else if (option.equals("Randomly")) {
-            settings.setBoolA(true);
+            settings.setRandom(true);
         }
 
-        settings.setShort(pageStep);
-        settings.setBoolB(autoLoadChoice.isSelected(0));
+        settings.setPageStep(pageStep);
+        settings.setAutoLoad(autoLoadChoice.isSelected(0));
         settings.build();
     }
 }

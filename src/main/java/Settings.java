@@ -12,39 +12,39 @@ public class Settings
 		this.root = root;
 		this.current = this.root;
 	}
-	public Settings setLongA(long longA)
+	public Settings setSessionTime(long sessionTime)
 	{
-		HelpSource.setLongA(current, longA);
+		current.setSessionTime(sessionTime);
 		return this;
 	}
-	public Settings setLongB(long longB)
+	public Settings setMemoriseTime(long memoriseTime)
 	{
-		HelpSource.setLongB(current, longB);
+		current.setMemoriseTime(memoriseTime);
 		return this;
 	}
-	public Settings enable()
+	public Settings setSideAB()
 	{
-		HelpSource.setFlagA(current, true);
+		current.setSideAB(true);
 		return this;
 	}
-	public Settings disable()
+	public Settings setSideBA()
 	{
-		HelpSource.setFlagA(current, false);
+		current.setSideAB(false);
 		return this;
 	}
-	public Settings setBoolA(boolean boolA)
+	public Settings setRandom(boolean random)
 	{
-		HelpSource.setFlagB(current, boolA);
+		current.setRandom(random);
 		return this;
 	}
-	public Settings setBoolB(boolean boolB)
+	public Settings setAutoLoad(boolean autoLoad)
 	{
-		HelpSource.setFlagC(current, boolB);
+		current.setAutoLoad(autoLoad);
 		return this;
 	}
-	public Settings setShort(short shortA)
+	public Settings setPageStep(short pageStep)
 	{
-		HelpSource.setShort(current, shortA);
+		current.setPageStep(pageStep);
 		return this;
 	}
 	/**

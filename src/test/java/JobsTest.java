@@ -26,11 +26,11 @@ public class JobsTest extends Emulator {
         shared = ServiceHolder.getShared();
         shared.closeSession();
         HelpSource help = shared.getHelpSource();
-        HelpSource.setLongA(help, 15);
-        HelpSource.setLongB(help, 60);
-        HelpSource.setFlagA(help, true);
-        HelpSource.setFlagB(help, false);
-        HelpSource.setFlagC(help, false);
+        help.setSessionTime(15);
+        help.setMemoriseTime(60);
+        help.setSideAB(true);
+        help.setRandom(false);
+        help.setAutoLoad(false);
         Application.restart((Application) Constants.midlet);
     }
 
@@ -62,7 +62,7 @@ public class JobsTest extends Emulator {
     @Test
     public void autoloadOpensTheLastLessonAtStart() throws Exception {
         Displayable menu = current();
-        HelpSource.setFlagC(shared.getHelpSource(), true);
+        shared.getHelpSource().setAutoLoad(true);
         shared.getHelpSource().setLastLesson("capitals");
         Constants.midlet.notifyDestroyed();
         start();
@@ -102,8 +102,8 @@ public class JobsTest extends Emulator {
     @Test
     public void memoriseTimeAndDirectionComeFromThePreferences() throws Exception {
         lesson("timed", "0\t0\ta\tA\n");
-        HelpSource.setLongB(shared.getHelpSource(), 1);
-        HelpSource.setFlagA(shared.getHelpSource(), false);
+        shared.getHelpSource().setMemoriseTime(1);
+        shared.getHelpSource().setSideAB(false);
         choose("Learn new cards");
         assertEquals("A\na\n", text());
         Thread.sleep(1500);

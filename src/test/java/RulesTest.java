@@ -89,13 +89,13 @@ public class RulesTest extends Emulator {
     @Test
     public void actionCodesFollowTheSession() throws Exception {
         Context c = new Context();
-        HelpSource.setFlagB(c.getHelpSource(), false);
+        c.getHelpSource().setRandom(false);
         HelpSource.writeRecord("codes", "0\t0\ta\tA\n0\t0\tb\tB\n2\t1000\tc\tC\n".getBytes("UTF-8"));
         c.openLesson("codes");
         assertEquals(-9, c.getLearnAction());
         assertEquals(0, c.getPassedCount());
         c.getMemorisedCards().add(c.getSessionCards().next());
-        HelpSource.setLongA(c.getHelpSource(), 0);
+        c.getHelpSource().setSessionTime(0);
         assertEquals(-7, c.getLearnAction());
         c.getSessionCards().insert(c.getMemorisedCards().next());
         assertEquals(-6, c.getLearnAction());
