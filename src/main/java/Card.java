@@ -42,7 +42,7 @@ public class Card {
         learned = Clock.now();
     }
 
-    public long dueTime() {
+    public long learnedTime() {
         return learned;
     }
 

@@ -74,7 +74,7 @@ public class CardScheduler
 		if (!c.isArchived())
 		{
 			long wallclock = Clock.now();
-			if (c.dueTime() <= 0 || c.level() == 0)
+			if (c.learnedTime() <= 0 || c.level() == 0)
 			{
 				batch = this.notLearnedBox;
 			}
@@ -95,9 +95,9 @@ public class CardScheduler
 
 	private long timeUntilDue(Card c, long wallclock)
 	{
-		// A card is due at dueTime plus the interval of the level below its own. Level 1 uses
-		// 84,000,000 ms (23 h 20 min). With dueTime T and now T + 1 h, 80,400,000 ms remain.
-		return (c.dueTime() + intervalForLevel(c.level() - 1)) - wallclock;
+		// A card is due at its learned time plus the interval of the level below its own. Level 1 uses
+		// 84,000,000 ms (23 h 20 min). With learned time T and now T + 1 h, 80,400,000 ms remain.
+		return (c.learnedTime() + intervalForLevel(c.level() - 1)) - wallclock;
 	}
 
 	/**
@@ -134,13 +134,13 @@ public class CardScheduler
 		return noticeTime <= i && i < j;
 	}
 
-	private synchronized long earliestDueAfter(Batch Batch, long noticeTime)
+	private synchronized long earliestDueAfter(Batch box, long noticeTime)
 	{
 		long earliestCT = Long.MAX_VALUE;
 		long wallclock = Clock.now();
-		for (int i = 0; i < Batch.size(); i++)
+		for (int i = 0; i < box.size(); i++)
 		{
-			long candT = timeUntilDue(Batch.getCards().get(i), wallclock);
+			long candT = timeUntilDue(box.getCards().get(i), wallclock);
 			if ((noticeTime <= candT && candT < earliestCT))
 			{
 				earliestCT = candT;

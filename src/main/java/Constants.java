@@ -440,23 +440,23 @@ public final class Constants
 	}
 
 	/**
-	 * Shows txt on the given display. An Alert without a return screen gets the screen being left
+	 * Shows screen on the given display. An Alert without a return screen gets the screen being left
 	 * as its return screen. A WrapperScreen is unwrapped first, so the Alert returns to the screen
 	 * it wraps. An Alert that already has a return screen keeps it.
 	 */
-	public static void setCurrentScreen(Display start, Displayable txt)
+	public static void setCurrentScreen(Display display, Displayable screen)
 	{
-		Displayable current = start.getCurrent();
+		Displayable current = display.getCurrent();
 		if (current instanceof WrapperScreen)
 			current = ((WrapperScreen) current).wrapped;
 
-		if (txt instanceof Alert)
+		if (screen instanceof Alert)
 		{
-			Alert a = (Alert) txt;
+			Alert a = (Alert) screen;
 			if (a.returnScreen == null)
 				a.returnScreen = current;
 		}
-		start.setCurrent(txt);
+		display.setCurrent(screen);
 	}
 
 	/**
@@ -469,11 +469,10 @@ public final class Constants
 		if (styleCache != null)
 			styleCache.clear();
 		
-		Enumeration 
-		enume = styleRegistry.elements();
-		while (enume.hasMoreElements())
+		Enumeration styles = styleRegistry.elements();
+		while (styles.hasMoreElements())
 		{
-			Listener l = (Listener) enume.nextElement();
+			Listener l = (Listener) styles.nextElement();
 			l.reset();
 
 		}

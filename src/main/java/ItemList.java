@@ -48,9 +48,9 @@ public class ItemList extends CanvasView
 	 * @param type
 	 */
 
-	public ItemList(String title, int type, String[] items, Image[] ica, Listener listener)
+	public ItemList(String title, int type, String[] items, Image[] images, Listener listener)
 	{
-		this(title, type, ChoiceGroup.createItems(items, ica, type, listener), listener);
+		this(title, type, ChoiceGroup.createItems(items, images, type, listener), listener);
 	}
 
 	/**

@@ -172,7 +172,7 @@ public class JobsTest extends Emulator {
         assertTrue(current() instanceof ItemList);
         Batch notLearned = shared.getSchedule().getNotLearnedBox();
         assertEquals(2, notLearned.size());
-        assertEquals(0, notLearned.getCards().get(0).dueTime());
+        assertEquals(0, notLearned.getCards().get(0).learnedTime());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class RulesTest extends Emulator {
         due.setLevel(5);
         s.updateCard(due);
         assertSame(due, s.getBoxes()[6].getCards().get(0));
-        assertTrue(due.dueTime() >= now);
+        assertTrue(due.learnedTime() >= now);
     }
 
     @Test
