@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
- * A message view; with a timeout other than -2 (forever) it goes back to returnScreen when the
+ * A message view; with a timeout other than FOREVER it goes back to returnScreen when the
  * time runs out.
  */
 public class Alert extends ItemForm
@@ -14,7 +14,7 @@ public class Alert extends ItemForm
 	//screen to go back to
 	public Displayable returnScreen;
 
-	private int timeout = -2;
+	private int timeout = javax.microedition.lcdui.Alert.FOREVER;
 
 	/**
 	 * @param title
@@ -36,7 +36,7 @@ public class Alert extends ItemForm
 	protected void showNotify()
 	{
 		super.showNotify();
-		if (timeout != -2)
+		if (timeout != javax.microedition.lcdui.Alert.FOREVER)
 		{
 			new Timer().schedule(new TimerTask()
 			{

@@ -1,13 +1,14 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 /**
- * A labelled group of entries; types as lcdui Choice: 1 exclusive, 2 multiple, 3 implicit.
+ * A labelled group of entries; types as lcdui Choice.
  */
 public class ChoiceGroup extends Container
 {
 	private final int type;
 
-	//2: each entry on one line
+	//Choice.TEXT_WRAP_OFF: each entry on one line
 	int fitPolicy;
 
 	public static ListItem[] createItems(String[] texts, Image[] images, int type, Listener listener)
@@ -52,7 +53,7 @@ public class ChoiceGroup extends Container
 	{
 		for (int i = 0; i < size(); i++)
 		{
-			if (type == 3 ? owner != null && owner.focus == get(i) : isSelected(i))
+			if (type == Choice.IMPLICIT ? owner != null && owner.focus == get(i) : isSelected(i))
 				return i;
 		}
 		return -1;
@@ -68,7 +69,7 @@ public class ChoiceGroup extends Container
 	 */
 	public void setSelectedIndex(int index, boolean selected)
 	{
-		if (selected && type == 1)
+		if (selected && type == Choice.EXCLUSIVE)
 		{
 			for (int i = 0; i < size(); i++)
 				((ListItem) get(i)).selected = false;
@@ -96,10 +97,10 @@ public class ChoiceGroup extends Container
 		{
 			if (get(i) == item)
 			{
-				if (type == 3)
+				if (type == Choice.IMPLICIT)
 					owner.fireCommand(ItemList.selectCommand);
 				else
-					setSelectedIndex(i, type == 1 || !item.selected);
+					setSelectedIndex(i, type == Choice.EXCLUSIVE || !item.selected);
 			}
 		}
 	}

@@ -18,13 +18,12 @@ public final class Constants
 	protected static Hashtable styleCache; //cleared in resetStyles when present
 
 	//predefined fonts;
-	public static final Font baseFont = Font.getFont(0, 0, 0); //for all styles used in menus.
+	public static final Font baseFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM); //for all styles used in menus.
 
 	/**
-	 * Font.getFont(0, 0, 0) asks for FACE_SYSTEM, STYLE_PLAIN and SIZE_MEDIUM, which are all zero
-	 * in MIDP. baseFont, altFont and labelFont make the same request.
+	 * baseFont, altFont and labelFont make the same request.
 	 */
-	public static final Font altFont = Font.getFont(0, 0, 0);
+	public static final Font altFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
 	//highlight borders
 	public static final ItemPainter highlightBorder = new RoundedBorder(0xD4CFA3, 8, 8, 0x848F60, 2);
@@ -35,7 +34,7 @@ public final class Constants
 	public static final ItemPainter shadowBorder = new RoundedBorder(0xD4CFA3, 8, 8, 0x848F60, 4);
 
 	//label font
-	public static final Font labelFont = Font.getFont(0, 0, 0);
+	public static final Font labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
 	/**
 	 * Passing emptyBorder or emptyBackground is the same as passing null.

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -31,7 +32,7 @@ public class ExpiredView extends LearnScreen {
 
     public void show() {
         cards = session.getSchedule().getExpiredBox().getCards();
-        list = new ChoiceGroup(null, 3, Listeners.choice);
+        list = new ChoiceGroup(null, Choice.IMPLICIT, Listeners.choice);
         for (int i = 0; i < cards.size(); i++) {
             Card c = cards.get(i);
             list.append(c.getFront() + " - " + c.getBack(), null,

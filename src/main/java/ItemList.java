@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -21,7 +22,7 @@ public class ItemList extends CanvasView
 	private Command currentCommand = selectCommand;
 
 	/**
-	 * type of the list, either 1, 2 or 3
+	 * type of the list, either Choice.EXCLUSIVE, MULTIPLE or IMPLICIT
 	 */
 
 	protected int listType;
@@ -65,9 +66,9 @@ public class ItemList extends CanvasView
 	{
 		super(title, listener, false);
 
-		// Only list types 1, 2 and 3 are accepted; any other value throws before the choice group
+		// Only the three list types are accepted; any other value throws before the choice group
 		// is built.
-		if(type == 1 || type == 2 || type == 3)
+		if(type == Choice.EXCLUSIVE || type == Choice.MULTIPLE || type == Choice.IMPLICIT)
 		{
 
 			listType = type;
@@ -85,8 +86,8 @@ public class ItemList extends CanvasView
                 // items is replaced with the choice group, so size() and the base view both see
                 // the list entries.
                 this.items = list;
-                // Predefined entries count as the first add: type 3 shows its command.
-                if (listType == 3 && list.size() > 0)
+                // Predefined entries count as the first add: an implicit list shows its command.
+                if (listType == Choice.IMPLICIT && list.size() > 0)
                 {
                         addCommand(currentCommand);
                 }
@@ -156,13 +157,13 @@ public class ItemList extends CanvasView
 	{
 		int index = list.add(item);
 		
-                // The first item added either shows the current command (type 3) or attaches the
-                // list element to the view. Later items need neither.
+                // The first item added either shows the current command (implicit) or attaches
+                // the list element to the view. Later items need neither.
                 if (index == 0)
 		{
-			// If type 3 had its command removed, the else branch still attaches the element
-			// instead.
-			if(listType == 3 && currentCommand != null)
+			// If an implicit list had its command removed, the else branch still attaches the
+			// element instead.
+			if(listType == Choice.IMPLICIT && currentCommand != null)
 			{
 				addCommand(currentCommand);
 			}
@@ -184,9 +185,9 @@ public class ItemList extends CanvasView
 	{
 		list.deleteAll();
 		
-                // This mirrors addItem: type 3 hides its command again, and other types reset the
-                // content.
-                if(listType == 3 && currentCommand != null)
+                // This mirrors addItem: an implicit list hides its command again, and other types
+                // reset the content.
+                if(listType == Choice.IMPLICIT && currentCommand != null)
 		{
 			super.removeCommand(currentCommand);
 		}

@@ -198,9 +198,8 @@ public class LearnMenu extends ServiceHolder implements CommandListener {
             // The first -7 in a learn run shows the alert and sets checking. Pressing OK on the
             // alert sends -7 again, and that second time the repeat check is shown.
             if (!checking) {
-                // -2 is the lcdui Alert.FOREVER timeout, so the alert stays up until OK is
-                // pressed.
-                finishedAlert.setTimeout(-2);
+                // The alert stays up until OK is pressed.
+                finishedAlert.setTimeout(javax.microedition.lcdui.Alert.FOREVER);
                 // finishedAlert is static, so addCommand and setCommandListener are called again
                 // each time this path runs.
                 finishedAlert.addCommand(okCommand);

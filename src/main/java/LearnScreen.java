@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -98,8 +99,7 @@ public abstract class LearnScreen extends BaseScreen  {
      */
 
     private void bindKeys(HelpForm form)  {
-        // 53 is the key code of '5'
-        form.bindKey(53, new KeyAction(this));
+        form.bindKey(Canvas.KEY_NUM5, new KeyAction(this));
     }
 
     /**

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -5,7 +6,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ListItem extends Element
 {
-	//choice type as lcdui Choice: 1 exclusive, 2 multiple, 3 implicit
+	//choice type as lcdui Choice
 	private final int type;
 
 	boolean selected;
@@ -25,14 +26,14 @@ public class ListItem extends Element
 
 	protected String displayText()
 	{
-		if (type == 3)
+		if (type == Choice.IMPLICIT)
 			return text;
-		return (type == 1 ? (selected ? "(o) " : "( ) ") : (selected ? "[x] " : "[ ] ")) + text;
+		return (type == Choice.EXCLUSIVE ? (selected ? "(o) " : "( ) ") : (selected ? "[x] " : "[ ] ")) + text;
 	}
 
 	protected boolean wraps()
 	{
-		return ((ChoiceGroup) parent).fitPolicy != 2;
+		return ((ChoiceGroup) parent).fitPolicy != Choice.TEXT_WRAP_OFF;
 	}
 
 	protected void fire()

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -49,7 +50,7 @@ public class Navigator extends BaseScreen {
 
     public void back() {
         String lesson = ServiceHolder.getShared().getLessonName();
-        menu = new ItemList(lesson == null ? "Learning menu" : "Lesson: " + lesson, 3,
+        menu = new ItemList(lesson == null ? "Learning menu" : "Lesson: " + lesson, Choice.IMPLICIT,
                 Listeners.choiceItem);
         for (int i = 0; i < entries.length; i++) {
             menu.addItemWithImage(entries[i], null, Listeners.choiceItem);
@@ -91,7 +92,7 @@ public class Navigator extends BaseScreen {
 
     private void showLessons() {
         Vector names = ServiceHolder.getShared().getLessonNames();
-        lessons = new ItemList("Open lesson", 3, Listeners.choiceItem);
+        lessons = new ItemList("Open lesson", Choice.IMPLICIT, Listeners.choiceItem);
         for (int i = 0; i < names.size(); i++) {
             lessons.addItemWithImage((String) names.elementAt(i), null, Listeners.choiceItem);
         }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -118,7 +119,7 @@ public class PreferencesScreen extends BaseScreen {
         // cannot be typed or shown whole.
         sessionTimeField = new TextField("",
                 "" + help.getSessionTime(), 2,
-                2, Listeners.field);
+                javax.microedition.lcdui.TextField.NUMERIC, Listeners.field);
         form.addItem(sessionTimeField);
     }
 
@@ -131,7 +132,7 @@ public class PreferencesScreen extends BaseScreen {
     private void addMemoriseTime(HelpSource help) {
         form.addText(" Time (sec) for memorising");
         memoriseTimeField = new TextField("", "" + help.getMemoriseTime(), 2,
-                2, Listeners.field);
+                javax.microedition.lcdui.TextField.NUMERIC, Listeners.field);
 
         form.addItem(memoriseTimeField);
     }
@@ -147,8 +148,8 @@ public class PreferencesScreen extends BaseScreen {
         // The labels are compared as strings both here and in saveSettings, so each label text
         // must stay identical in both places.
         directionChoice = new ChoiceGroup(" Learning direction:",
-                1, Listeners.choice);
-        directionChoice.setFitPolicy(2);
+                Choice.EXCLUSIVE, Listeners.choice);
+        directionChoice.setFitPolicy(Choice.TEXT_WRAP_OFF);
 
         directionChoice.append("Side A - Side B", null,
                 Listeners.choiceItem);
@@ -185,9 +186,9 @@ public class PreferencesScreen extends BaseScreen {
      */
 
     private void addDrawOrderChoice(HelpSource help) {
-        drawOrderChoice = new ChoiceGroup(" Draw cards:", 1,
+        drawOrderChoice = new ChoiceGroup(" Draw cards:", Choice.EXCLUSIVE,
                 Listeners.choice);
-        drawOrderChoice.setFitPolicy(2);
+        drawOrderChoice.setFitPolicy(Choice.TEXT_WRAP_OFF);
 
         drawOrderChoice.append("Sequentially", null, Listeners.choiceItem);
         drawOrderChoice.append("Randomly", null, Listeners.choiceItem);
@@ -219,9 +220,9 @@ public class PreferencesScreen extends BaseScreen {
     private void addAutoLoadChoice(HelpSource help) {
         // There is one entry with no label, so entry 0 alone carries the autoload state; it is
         // left unselected when autoload is off.
-        autoLoadChoice = new ChoiceGroup("", 2,
+        autoLoadChoice = new ChoiceGroup("", Choice.MULTIPLE,
                 Listeners.choice);
-        autoLoadChoice.setFitPolicy(2);
+        autoLoadChoice.setFitPolicy(Choice.TEXT_WRAP_OFF);
 
         autoLoadChoice.append("Load last lesson upon startup", null,
                 Listeners.choiceItem);
@@ -243,7 +244,7 @@ public class PreferencesScreen extends BaseScreen {
         // This field allows 3 characters, unlike the 2 of the time fields, so the step can reach
         // 999 px.
         pageStepField = new TextField("", "" + help.getPageStep(), 3,
-                2, Listeners.field);
+                javax.microedition.lcdui.TextField.NUMERIC, Listeners.field);
         form.addItem(pageStepField);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Before;
@@ -128,7 +129,7 @@ public class RulesTest extends Emulator {
         second.tag = "t1";
         other.addItem(second);
         assertSame(Constants.menuStyle, Constants.resolveStyle(second));
-        ChoiceGroup group = new ChoiceGroup(null, 1, null);
+        ChoiceGroup group = new ChoiceGroup(null, Choice.EXCLUSIVE, null);
         ListItem nested = new ListItem("z", null, 1, null);
         nested.tag = "t1";
         group.add(nested);
@@ -153,12 +154,12 @@ public class RulesTest extends Emulator {
     @Test
     public void focusMovesScrollsAndFireSelects() throws Exception {
         HelpForm form = new HelpForm("t", ServiceHolder.getShared().getHelpSource(), Listeners.form);
-        ChoiceGroup exclusive = new ChoiceGroup("e", 1, Listeners.choice);
+        ChoiceGroup exclusive = new ChoiceGroup("e", Choice.EXCLUSIVE, Listeners.choice);
         exclusive.append("x", null, Listeners.choiceItem);
         exclusive.append("y", null, Listeners.choiceItem);
-        ChoiceGroup multiple = new ChoiceGroup("m", 2, Listeners.choice);
+        ChoiceGroup multiple = new ChoiceGroup("m", Choice.MULTIPLE, Listeners.choice);
         multiple.append("z", null, Listeners.choiceItem);
-        TextField field = new TextField("", "12", 2, 2, Listeners.field);
+        TextField field = new TextField("", "12", 2, javax.microedition.lcdui.TextField.NUMERIC, Listeners.field);
         form.addItem(exclusive);
         form.addItem(multiple);
         form.addItem(field);
