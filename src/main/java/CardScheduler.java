@@ -58,8 +58,7 @@ public class CardScheduler
 		// goes to its numbered box, not to the expired box.
 		c.touch();
 		// Add card to the appropriate box.
-		Batch dest = boxForCard(c);
-		dest.add(c);
+		boxForCard(c).add(c);
 
 	}
 
@@ -158,8 +157,7 @@ public class CardScheduler
 		CardList cards = b.getCards();
 		for (int i = 0; i < cards.size(); i++)
 		{
-			Card cur = cards.get(i);
-			Batch box = selectBox(cur);
+			Batch box = selectBox(cards.get(i));
 
 			// selectBox has already added the card before this check runs. Archived cards give
 			// null and never match.
@@ -177,8 +175,7 @@ public class CardScheduler
 	{
 		for (int i = 0; i < list.size(); i++)
 		{
-			Card c = list.get(i);
-			selectBox(c);
+			selectBox(list.get(i));
 		}
 	}
 
@@ -186,11 +183,10 @@ public class CardScheduler
 	{
 		// Order is not learned, expired, then boxes 1 to 8, the same order getStatistics passes to
 		// BatchStats.
-		Batch[] range =
+		return new Batch[]
 			{
 				this.notLearnedBox, this.expiredBox, this.box1, this.box2, this.box3, this.box4, this.box5, this.box6, this.box7,
 				this.box8 };
-		return range;
 
 	}
 

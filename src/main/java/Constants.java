@@ -471,8 +471,7 @@ public final class Constants
 		Enumeration styles = styleRegistry.elements();
 		while (styles.hasMoreElements())
 		{
-			Listener l = (Listener) styles.nextElement();
-			l.reset();
+			((Listener) styles.nextElement()).reset();
 
 		}
 	}

@@ -32,9 +32,7 @@ public class ItemForm extends CanvasView
 		{
 			for (int i = 0; i < items.length; i++)
 			{
-				Element item = items[i];
-
-				this.items.add(item);
+				this.items.add(items[i]);
 			}
 		}
 	}
@@ -91,8 +89,7 @@ public class ItemForm extends CanvasView
 
 	public int addLabel(String text, Listener listener)
 	{
-		TextItem e = new TextItem(null, text, listener);
-		return appendItem(e, null);
+		return appendItem(new TextItem(null, text, listener), null);
 	}
 
 	/**
@@ -104,8 +101,7 @@ public class ItemForm extends CanvasView
 
 	public int addText(String text)
 	{
-		TextItem e = new TextItem(null, text);
-		return appendItem(e, null);
+		return appendItem(new TextItem(null, text), null);
 	}
 
 

@@ -139,9 +139,7 @@ public class ItemList extends CanvasView
 
 	public int addItemWithImage(String label, Image image, Listener listener)
 	{
-		ListItem listitem = new ListItem(label, image, listType, listener);
-                
-		return addItem(listitem);
+		return addItem(new ListItem(label, image, listType, listener));
 	}
 
 	/**

@@ -214,9 +214,7 @@ public class LearnMenu extends ServiceHolder implements CommandListener {
         case -6:
             int passed = getShared().getPassedCount();
             int failed = getShared().getFailedCount();
-            ResultsScreen box = new ResultsScreen(navigator, getShared(), passed,
-                    failed);
-            box.show();
+            new ResultsScreen(navigator, getShared(), passed, failed).show();
 
             break;
         case -5:

@@ -58,10 +58,8 @@ public abstract class LearnScreen extends BaseScreen  {
 
     private ConfirmDialog createStopConfirm() {
 
-        ConfirmDialog dialog = new ConfirmDialog(exitHandler,
+        return new ConfirmDialog(exitHandler,
                 "Stop learning?\n(Will reset this learning.)");
-
-        return dialog;
     }
 
     /**
@@ -111,17 +109,13 @@ public abstract class LearnScreen extends BaseScreen  {
         // A null lesson name means progress cannot be saved, so the message offers to quit without
         // saving instead.
         String lessonname = session.getLessonName();
-        String message = "";
-        
         String saving = lessonname == null?
                 "Do you really want to QUIT WITHOUT SAVING your progress "
                     + "(there is no current lesson)?"
                 : "Do you really want to SAVE the lesson " + lessonname
                     + " AND QUIT?";
 
-        message = message + saving;
-        
-        message = message + "\n\n(Results of learning that is currently going on"
+        String message = saving + "\n\n(Results of learning that is currently going on"
                             + " will be forgotten while if you're repeating "
                             + "expired/unlearned cards then the changes will be"
                             + " saved with the lesson.)";
