@@ -128,9 +128,9 @@ public class CardScheduler
 		return cand;
 	}
 
-	private boolean isInRange(long i, long j, long noticeTime)
+	private boolean isInRange(long delay, long earliest, long noticeTime)
 	{
-		return noticeTime <= i && i < j;
+		return noticeTime <= delay && delay < earliest;
 	}
 
 	private synchronized long earliestDueAfter(Batch box, long noticeTime)
