@@ -94,8 +94,9 @@ public class CardScheduler
 
 	private long timeUntilDue(Card c, long wallclock)
 	{
-		// A card is due at its learned time plus the interval of the level below its own. Level 1 uses
-		// 84,000,000 ms (23 h 20 min). With learned time T and now T + 1 h, 80,400,000 ms remain.
+		// A card is due at its learned time plus the interval of the level below its own. Level 1
+		// uses 84,000,000 ms (23 h 20 min). With learned time T and now T + 1 h, 80,400,000 ms
+		// remain.
 		return (c.learnedTime() + intervalForLevel(c.level() - 1)) - wallclock;
 	}
 

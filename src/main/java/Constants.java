@@ -439,9 +439,9 @@ public final class Constants
 	}
 
 	/**
-	 * Shows screen on the given display. An Alert without a return screen gets the screen being left
-	 * as its return screen. A WrapperScreen is unwrapped first, so the Alert returns to the screen
-	 * it wraps. An Alert that already has a return screen keeps it.
+	 * Shows screen on the given display. An Alert without a return screen gets the screen being
+	 * left as its return screen. A WrapperScreen is unwrapped first, so the Alert returns to the
+	 * screen it wraps. An Alert that already has a return screen keeps it.
 	 */
 	public static void setCurrentScreen(Display display, Displayable screen)
 	{

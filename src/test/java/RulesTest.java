@@ -130,7 +130,7 @@ public class RulesTest extends Emulator {
         other.addItem(second);
         assertSame(Constants.menuStyle, Constants.resolveStyle(second));
         ChoiceGroup group = new ChoiceGroup(null, Choice.EXCLUSIVE, null);
-        ListItem nested = new ListItem("z", null, 1, null);
+        ListItem nested = new ListItem("z", null, Choice.EXCLUSIVE, null);
         nested.tag = "t1";
         group.add(nested);
         view.addItem(group);
